@@ -1,0 +1,10 @@
+// Stand-in for the client's font; every character is taken as 6 px wide.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public int width(Component text) {
+        return text.getString().length() * 6;
+    }
+}

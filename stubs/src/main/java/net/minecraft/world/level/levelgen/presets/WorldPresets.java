@@ -1,0 +1,11 @@
+// Stand-in for the game's world preset keys.
+package net.minecraft.world.level.levelgen.presets;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public final class WorldPresets {
+    public static final ResourceKey<WorldPreset> FLAT =
+            ResourceKey.create(Registries.WORLD_PRESET, Identifier.fromNamespaceAndPath("minecraft", "flat"));
+}

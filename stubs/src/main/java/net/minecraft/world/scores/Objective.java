@@ -1,0 +1,5 @@
+// Stand-in for the game's scoreboard objective.
+package net.minecraft.world.scores;
+
+public class Objective {
+}
