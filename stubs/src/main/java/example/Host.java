@@ -48,7 +48,11 @@ public class Host {
         host.start(Path.of(args[2]));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            host.run(line);
+            try {
+                host.run(line);
+            } catch (RuntimeException e) {
+                System.out.println("[host] " + e);
+            }
         }
         host.stop();
     }
@@ -109,7 +113,8 @@ public class Host {
                 out.println("[team] " + team.getName() + " display=\"" + team.getDisplayName().getString()
                         + "\" prefix=\"" + team.getPlayerPrefix().getString() + "\" members=" + team.getPlayers());
             }
-        } else if (client.gui.screen() == null && Stream.of("screen", "click", "type", "scroll").anyMatch(words[0]::equals)) {
+        } else if (client.gui.screen() == null
+                && Stream.of("screen", "click", "type", "scroll").anyMatch(words[0]::equals)) {
             out.println("[screen] none");
         } else if (line.equals("screen")) {
             printScreen(client.gui.screen());

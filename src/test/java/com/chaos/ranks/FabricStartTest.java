@@ -1,0 +1,8 @@
+package com.chaos.ranks;
+
+class FabricStartTest extends StartTest {
+	@Override
+	String loader() {
+		return "fabric";
+	}
+}

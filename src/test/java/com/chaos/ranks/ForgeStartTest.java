@@ -1,0 +1,8 @@
+package com.chaos.ranks;
+
+class ForgeStartTest extends StartTest {
+	@Override
+	String loader() {
+		return "forge";
+	}
+}

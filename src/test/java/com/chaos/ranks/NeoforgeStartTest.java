@@ -1,0 +1,8 @@
+package com.chaos.ranks;
+
+class NeoforgeStartTest extends StartTest {
+	@Override
+	String loader() {
+		return "neoforge";
+	}
+}
