@@ -51,7 +51,7 @@ public class Host {
             try {
                 host.run(line);
             } catch (RuntimeException e) {
-                System.out.println("[host] " + e);
+                System.out.println("[host] " + e.getMessage());
             }
         }
         host.stop();
