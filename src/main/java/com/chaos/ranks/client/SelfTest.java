@@ -101,10 +101,10 @@ public final class SelfTest {
         // Only acts while a world is being opened by this script.
         if (openingWorld && mc.gui.screen() instanceof BackupConfirmScreen screen) {
             // Si aparece el aviso de backup, pulsar el botón que lo salta.
-            String proceed = Component.translatable("selectWorld.backupQuestion.skipButton").getString();
+            String proceed = Component.translatable("selectWorld.backupJoinSkipButton").getString();
             screen.children().stream()
                     .filter(child -> child instanceof Button button && button.getMessage().getString().equals(proceed))
-                    .findFirst().ifPresent(child -> ((Button) child).onPress(new MouseButtonInfo(1, 0)));
+                    .findFirst().ifPresent(child -> ((Button) child).onPress(new MouseButtonInfo(0, 0)));
         }
         if (mc.player == null && mc.gui.screen() != null) {
             String screen = mc.gui.screen().getClass().getName();
@@ -247,7 +247,7 @@ public final class SelfTest {
                     // position of the button centre. This only runs after tick 117 has set GUI
                     // scale 3.
                     if (!editor.mouseClicked(new MouseButtonEvent((toggle.getX() + toggle.getWidth() / 2.0) * scale,
-                            (toggle.getY() + toggle.getHeight() / 2.0) * scale, new MouseButtonInfo(1, 0)), false)) {
+                            (toggle.getY() + toggle.getHeight() / 2.0) * scale, new MouseButtonInfo(0, 0)), false)) {
                         throw new AssertionError("Scaled click was not handled");
                     }
                     String on = Lang.tr("button.bold", Lang.yesNo(true)).getString();

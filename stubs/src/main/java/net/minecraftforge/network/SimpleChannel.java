@@ -19,6 +19,11 @@ public final class SimpleChannel {
         return new MessageBuilder<>(type);
     }
 
+    // The stand-in sends by message class, so the index is not needed.
+    public <T> MessageBuilder<T> messageBuilder(Class<T> type, int index, NetworkDirection direction) {
+        return new MessageBuilder<>(type);
+    }
+
     public void build() {
     }
 
