@@ -21,7 +21,7 @@ public final class SimpleChannel {
 
     // The stand-in sends by message class, so the index is not needed.
     public <T> MessageBuilder<T> messageBuilder(Class<T> type, int index, NetworkDirection direction) {
-        return new MessageBuilder<>(type);
+        return messageBuilder(type, direction);
     }
 
     public void build() {
