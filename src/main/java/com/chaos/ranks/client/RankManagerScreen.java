@@ -267,7 +267,7 @@ public class RankManagerScreen extends Screen {
         int[] steps = {-10, -1, 1, 10};
         for (int i = 0; i < steps.length; i++) {
             int step = steps[i];
-            button(x + 136 + i * 36, y + 48, 34, 18, net.minecraft.network.chat.Component.literal(
+            button(x + 136 + i * 36, y + 48, 34, 18, Component.literal(
                             (step > 0 ? "+" : "") + step),
                     () -> draft.priority = Math.max(0, Math.min(99, draft.priority + step)));
         }
@@ -522,25 +522,25 @@ public class RankManagerScreen extends Screen {
     // ---- rendering ----
 
     @Override
-    public void extractBackground(net.minecraft.client.gui.GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+    public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         // empty: the panel sprite is drawn in extractRenderState instead
     }
 
-    private void renderPanel(net.minecraft.client.gui.GuiGraphicsExtractor g) {
+    private void renderPanel(GuiGraphicsExtractor g) {
         int x = left(), y = top();
-        g.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, PANEL, x, y, W, H);
+        g.blitSprite(RenderPipelines.GUI_TEXTURED, PANEL, x, y, W, H);
         // inset areas: rank list and the preview band
-        g.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, INSET, x + PAD, y + TOP, LIST_W, LIST_BOTTOM - TOP);
-        g.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, INSET, x + RX, y + TOP, RW, PREVIEW_BOTTOM - TOP);
+        g.blitSprite(RenderPipelines.GUI_TEXTURED, INSET, x + PAD, y + TOP, LIST_W, LIST_BOTTOM - TOP);
+        g.blitSprite(RenderPipelines.GUI_TEXTURED, INSET, x + RX, y + TOP, RW, PREVIEW_BOTTOM - TOP);
         // divider under the title
         g.fill(x + PAD, y + TOP - 4, x + W - PAD, y + TOP - 3, 0xFF8A5A12);
         for (int[] f : fields) {
-            g.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, INSET, f[0], f[1], f[2], f[3]);
+            g.blitSprite(RenderPipelines.GUI_TEXTURED, INSET, f[0], f[1], f[2], f[3]);
         }
     }
 
     @Override
-    public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         g.pose().pushMatrix();
         g.pose().scale((float) uiScale, (float) uiScale);
         // The compound assignment narrows back to int, so mouse positions are truncated to whole
@@ -575,7 +575,7 @@ public class RankManagerScreen extends Screen {
         g.pose().popMatrix();
     }
 
-    private void renderTitle(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y) {
+    private void renderTitle(GuiGraphicsExtractor g, int x, int y) {
         // the title is drawn as a crown badge
         RankDef title = new RankDef();
         title.label = "CHAOS RANKS";
@@ -590,11 +590,11 @@ public class RankManagerScreen extends Screen {
         g.text(font, editing, x + W - PAD - 2 - font.width(editing), y + 10, LABEL, false);
     }
 
-    private void scissor(net.minecraft.client.gui.GuiGraphicsExtractor g, int left, int top, int right, int bottom) {
+    private void scissor(GuiGraphicsExtractor g, int left, int top, int right, int bottom) {
         g.enableScissor(left, top, right, bottom);
     }
 
-    private void renderList(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, int mx, int my) {
+    private void renderList(GuiGraphicsExtractor g, int x, int y, int mx, int my) {
         int top = y + TOP + 2, bottom = y + LIST_BOTTOM - 2;
         // The clip hides rows scrolled above or below the list band; it is lifted before the
         // empty-list hint.
@@ -621,7 +621,7 @@ public class RankManagerScreen extends Screen {
         }
     }
 
-    private void renderPreview(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y) {
+    private void renderPreview(GuiGraphicsExtractor g, int x, int y) {
         // badge scaled to fit the preview band, at most 2x
         MutableComponent badge = BadgeRenderer.build(draft);
         int bw = font.width(badge);
@@ -646,7 +646,7 @@ public class RankManagerScreen extends Screen {
         g.disableScissor();
     }
 
-    private void renderLabelTab(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y) {
+    private void renderLabelTab(GuiGraphicsExtractor g, int x, int y) {
         g.text(font, Lang.tr("screen.text"), x, y + 5, LABEL, false);
         g.text(font, Lang.tr("screen.priority"), x, y + 53, LABEL, false);
         g.text(font, String.valueOf(draft.priority), x + 60, y + 53, 0xFFFFFFFF, true);
@@ -656,7 +656,7 @@ public class RankManagerScreen extends Screen {
         g.text(font, Lang.tr("screen.hint.op"), x, y + 89, HINT, false);
     }
 
-    private void renderIconTab(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y,
+    private void renderIconTab(GuiGraphicsExtractor g, int x, int y,
             int mx, int my, int mouseX, int mouseY) {
         List<BadgeMeta.Icon> icons = BadgeMeta.icons();
         BadgeMeta.Icon current = BadgeMeta.icon(draft.icon);
@@ -664,7 +664,7 @@ public class RankManagerScreen extends Screen {
                         : Lang.tr("screen.icon", current.id()), x + RX + 78, y + CONTENT_Y + 4, LABEL, false);
         // The counter is 1-based and counts row offsets. With a maximum scroll of 1 it reads "1/2"
         // at the top.
-        Component page = net.minecraft.network.chat.Component.literal(
+        Component page = Component.literal(
                 (iconScroll + 1) + "/" + (maxIconScroll() + 1) + "  ").append(Lang.tr("screen.scroll"));
         g.text(font, page, x + RX + RW - font.width(page), y + CONTENT_Y + 4, HINT, false);
 
@@ -685,12 +685,12 @@ public class RankManagerScreen extends Screen {
                     // fill opaque.
                     g.fill(cx, cy, cx + ICON_CELL - 2, cy + ICON_CELL - 2, 0xFF000000 | draft.bgColor);
                 } else {
-                    g.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, CELL, cx, cy, 16, 16);
+                    g.blitSprite(RenderPipelines.GUI_TEXTURED, CELL, cx, cy, 16, 16);
                     if (index == hovered) {
                         g.fill(cx + 1, cy + 1, cx + ICON_CELL - 3, cy + ICON_CELL - 3, 0x40FFE08A);
                     }
                 }
-                net.minecraft.network.chat.MutableComponent glyph = BadgeRenderer.icon(icon,
+                MutableComponent glyph = BadgeRenderer.icon(icon,
                         selected ? draft.iconColor : 0xFFEBC0);
                 g.pose().pushMatrix();
                 g.pose().translate(cx + 1, cy + 1);
@@ -701,11 +701,11 @@ public class RankManagerScreen extends Screen {
         }
         if (hovered >= 0) {
             g.setTooltipForNextFrame(font,
-                    net.minecraft.network.chat.Component.literal(icons.get(hovered).id()), mouseX, mouseY);
+                    Component.literal(icons.get(hovered).id()), mouseX, mouseY);
         }
     }
 
-    private void renderSwatches(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, @Nullable Integer current, int mx, int my, int mouseX, int mouseY) {
+    private void renderSwatches(GuiGraphicsExtractor g, int x, int y, @Nullable Integer current, int mx, int my, int mouseX, int mouseY) {
         int top = swatchTop();
         int hovered = swatchAt(mx, my, top);
         for (int i = 0; i < Palette.COLORS.size(); i++) {

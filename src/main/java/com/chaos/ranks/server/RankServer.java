@@ -37,7 +37,7 @@ public final class RankServer {
             return;
         }
         // Sorting a copy leaves the store's own ordering untouched.
-        List<RankDef> ranks = new java.util.ArrayList<>(RankStore.ranks());
+        List<RankDef> ranks = new ArrayList<>(RankStore.ranks());
         // Highest priority first, the same order the tab list uses.
         ranks.sort((a, b) -> Integer.compare(b.priority, a.priority));
         try {
