@@ -200,15 +200,15 @@ public final class SelfTest {
                     getLineHeight.setAccessible(true);
                     int defaultSpacing = (Integer) getLineHeight.invoke(mc.gui.hud.getChat());
                     // Truncated to int: spacing 0 gives 14, and spacing 0.5 gives 21.
-                    int expectedDefault = (int) (14.0 * (1.0 + ((Double) mc.options.chatLineSpacing().get())));
+                    int expectedDefault = (int) (ChatSpacing.ROW_HEIGHT * (1.0 + mc.options.chatLineSpacing().get()));
                     if (defaultSpacing != expectedDefault) {
                         throw new AssertionError("Chat row height mismatch: " + defaultSpacing);
                     }
                     // The badge and gap values are only logged constants; nothing checks them.
                     ChaosRanks.LOGGER.info("[selftest] chat spacing PASS: row={} badge={} gap={}",
-                            defaultSpacing, 8 + 2 + 1, 3);
+                            defaultSpacing, ChatSpacing.BADGE_HEIGHT, ChatSpacing.GAP);
 
-                    double originalSpacing = (Double) mc.options.chatLineSpacing().get();
+                    double originalSpacing = mc.options.chatLineSpacing().get();
                     mc.options.chatLineSpacing().set(0.5);
                     int expandedSpacing = (Integer) getLineHeight.invoke(mc.gui.hud.getChat());
                     // Restores the player's spacing before the assertion below, so a failure does
@@ -294,7 +294,7 @@ public final class SelfTest {
             double px = standX + Math.sin(angle) * dist;
             double pz = standZ + Math.cos(angle) * dist;
             double eye = mc.player.getEyeHeight();
-            // The target height is 2.2 blocks above the stand's feet. The teleport at line 268
+            // The target height is 2.2 blocks above the stand's feet. The teleport below
             // puts the eye 0.1 above this height.
             double ty = standY + 2.2;
             // Teleportar al empezar cada posición.
