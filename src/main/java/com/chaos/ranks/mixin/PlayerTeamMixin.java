@@ -1,5 +1,7 @@
 package com.chaos.ranks.mixin;
 
+import com.chaos.ranks.rank.RankTeams;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
@@ -23,7 +25,7 @@ abstract class PlayerTeamMixin {
     private void chaosranks$styledName(Component name, CallbackInfoReturnable<MutableComponent> cir) {
         PlayerTeam team = (PlayerTeam) (Object) this;
         // Only teams with this name prefix are changed; every other team keeps vanilla formatting.
-        if (!team.getName().startsWith("chaosrank_")) {
+        if (!team.getName().startsWith(RankTeams.PREFIX)) {
             return;
         }
         // applyTo lets the display name's style fields win over the name's own where both are set.
