@@ -7,7 +7,6 @@ import com.chaos.ranks.server.RankChat;
 import com.chaos.ranks.server.RankServer;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -49,17 +48,15 @@ public final class NeoforgeRanks {
         // Server-bound payloads from players are handed to the loader-neutral RankServer.
         registrar.playToServer(RankPayloads.Save.TYPE, RankPayloads.Save.CODEC,
                 (msg, context) -> {
-                    Player player = context.player();
                     // Serverbound handlers only act for a ServerPlayer; any other player value is
                     // dropped without reply.
-                    if (player instanceof ServerPlayer serverPlayer) {
+                    if (context.player() instanceof ServerPlayer serverPlayer) {
                         RankServer.save(serverPlayer, msg);
                     }
                 });
         registrar.playToServer(RankPayloads.Delete.TYPE, RankPayloads.Delete.CODEC,
                 (msg, context) -> {
-                    Player player = context.player();
-                    if (player instanceof ServerPlayer serverPlayer) {
+                    if (context.player() instanceof ServerPlayer serverPlayer) {
                         RankServer.delete(serverPlayer, msg);
                     }
                 });
