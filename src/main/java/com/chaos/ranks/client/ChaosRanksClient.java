@@ -7,7 +7,6 @@ import com.chaos.ranks.rank.RankDef;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 
 public final class ChaosRanksClient {
 	private static final RankPayloads.Assembler ASSEMBLER = new RankPayloads.Assembler();
@@ -29,9 +28,8 @@ public final class ChaosRanksClient {
 				if (ranks == null) {
 					return;
 				}
-				Screen current = client.gui.screen();
 				// An open manager screen is updated in place instead of replaced.
-				if (current instanceof RankManagerScreen screen) {
+				if (client.gui.screen() instanceof RankManagerScreen screen) {
 					screen.update(ranks, payload.selectId(), payload.revision());
 				} else {
 					client.gui.setScreen(new RankManagerScreen(ranks, payload.selectId(), payload.revision()));
