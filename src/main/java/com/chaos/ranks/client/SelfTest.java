@@ -198,26 +198,26 @@ public final class SelfTest {
                 try {
                     Method getLineHeight = ChatComponent.class.getDeclaredMethod("getLineHeight");
                     getLineHeight.setAccessible(true);
-                    int defaultSpacing = (Integer) getLineHeight.invoke(mc.gui.hud.getChat());
+                    int defaultRowHeight = (Integer) getLineHeight.invoke(mc.gui.hud.getChat());
                     // Truncated to int: spacing 0 gives 14, and spacing 0.5 gives 21.
                     int expectedDefault = (int) (ChatSpacing.ROW_HEIGHT * (1.0 + mc.options.chatLineSpacing().get()));
-                    if (defaultSpacing != expectedDefault) {
-                        throw new AssertionError("Chat row height mismatch: " + defaultSpacing);
+                    if (defaultRowHeight != expectedDefault) {
+                        throw new AssertionError("Chat row height mismatch: " + defaultRowHeight);
                     }
                     // The badge and gap values are only logged constants; nothing checks them.
                     ChaosRanks.LOGGER.info("[selftest] chat spacing PASS: row={} badge={} gap={}",
-                            defaultSpacing, ChatSpacing.BADGE_HEIGHT, ChatSpacing.GAP);
+                            defaultRowHeight, ChatSpacing.BADGE_HEIGHT, ChatSpacing.GAP);
 
                     double originalSpacing = mc.options.chatLineSpacing().get();
                     mc.options.chatLineSpacing().set(0.5);
-                    int expandedSpacing = (Integer) getLineHeight.invoke(mc.gui.hud.getChat());
+                    int expandedRowHeight = (Integer) getLineHeight.invoke(mc.gui.hud.getChat());
                     // Restores the player's spacing before the assertion below, so a failure does
                     // not leave 0.5 in the options.
                     mc.options.chatLineSpacing().set(originalSpacing);
-                    if (expandedSpacing != 21) {
+                    if (expandedRowHeight != 21) {
                         throw new AssertionError("Chat spacing setting not preserved");
                     }
-                    ChaosRanks.LOGGER.info("[selftest] custom chat spacing PASS: row={}", expandedSpacing);
+                    ChaosRanks.LOGGER.info("[selftest] custom chat spacing PASS: row={}", expandedRowHeight);
                 } catch (ReflectiveOperationException error) {
                     throw new AssertionError(error);
                 }
